@@ -84,7 +84,7 @@ public class WebViewActivity extends AppCompatActivity {
         }
         luacallback = bd.getInt("luaCallback");
         try {
-            if( cfgs.getString("orientation") == null ) {
+            if( cfgs.isNull("orientation") ) {
                 this.setRequestedOrientation( ActivityInfo.SCREEN_ORIENTATION_PORTRAIT );
             } else {
                 this.setRequestedOrientation( cfgs.getInt("orientation") );

@@ -69,8 +69,7 @@ public class ggHandle {
 
     //如果 google已经 登录请求一个新的 tooken
     public static void refreshIdToken() {
-        // Silent sign-in needs no UI, and its result reports to whichever handle was last stored
-        // by getIdToken, which is 0 after a previous result has been delivered.
+        // Silent sign-in needs no UI, and its result reports to the handle last stored by getIdToken.
         singInC.silentSignIn()
                 .addOnCompleteListener(getInstance().myApp, new OnCompleteListener<GoogleSignInAccount>() {
                     @Override
@@ -131,8 +130,5 @@ public class ggHandle {
         }
 
         GatherSDK.callbackLuaFunc(lua_google_login , result_data);
-
-        // The handle is cleared after each callback, so repeated results go to handle 0.
-        lua_google_login =0 ;
     }
 }
