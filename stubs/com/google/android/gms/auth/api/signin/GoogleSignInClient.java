@@ -8,8 +8,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 public class GoogleSignInClient {
-    public static final String ACTION_SIGN_IN = "com.google.android.gms.auth.api.signin.SIGN_IN";
-
     private final GoogleSignInOptions options;
 
     GoogleSignInClient(GoogleSignInOptions options) {
@@ -18,7 +16,7 @@ public class GoogleSignInClient {
 
     /** Starts the sign-in screen, which is asked for an id token for the options' client id. */
     public Intent getSignInIntent() {
-        return new Intent(ACTION_SIGN_IN)
+        return new Intent("com.google.android.gms.auth.api.signin.SIGN_IN")
                 .putExtra("serverClientId", options.serverClientId)
                 .putExtra("requestEmail", options.requestEmail);
     }
