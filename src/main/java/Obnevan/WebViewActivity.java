@@ -1,10 +1,14 @@
 package Obnevan;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -21,6 +25,8 @@ import com.funpatti.indiadva.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.Collections;
 
 public class WebViewActivity extends AppCompatActivity {
 
@@ -144,6 +150,15 @@ public class WebViewActivity extends AppCompatActivity {
         webView.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // other sites open in the browser, away from the JSInterface bridge
+                if ( !TextUtils.equals( Uri.parse(url).getHost(), Uri.parse(mUrl).getHost() ) ) {
+                    try {
+                        startActivity( new Intent( Intent.ACTION_VIEW, Uri.parse(url) ) );
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }
@@ -196,7 +211,7 @@ public class WebViewActivity extends AppCompatActivity {
         webSetting.setSupportMultipleWindows(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             webSetting.setTextZoom(100);
@@ -230,6 +245,10 @@ public class WebViewActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ( keyCode == KeyEvent.KEYCODE_BACK  && webView.canGoBack() ) {
             webView.goBack();
+            return true;
+        }
+        if ( keyCode == KeyEvent.KEYCODE_BACK ) {
+            exit( new JSONObject( Collections.singletonMap( "leavePageTitle", curPageTitle ) ).toString() );
             return true;
         }
         return super.onKeyDown( keyCode, event );

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -45,6 +47,7 @@ public class WebViewActivityTest {
     public void opensThePageInTheGivenOrientation() {
         ShadowWebView web = shadowOf(open("{\"url\":\"https://example.org/\",\"orientation\":0}"));
         assertEquals("https://example.org/", web.getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.<WebView>findViewById(R.id.webview).getSettings().getMixedContentMode());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.getRequestedOrientation());
         web.getWebChromeClient().onReceivedTitle(null, "Rewards");
         assertEquals("Rewards", ((TextView) page.findViewById(R.id.textView)).getText().toString());
@@ -53,7 +56,18 @@ public class WebViewActivityTest {
     }
 
     @Test
-    public void backButtonAndBackKeyGoBack() {
+    public void linksStayOnTheSiteAndOtherSitesOpenInTheBrowser() {
+        WebView view = open("{\"url\":\"https://example.org/\"}");
+        ShadowWebView web = shadowOf(view);
+        web.getWebViewClient().shouldOverrideUrlLoading(view, "https://example.org/shop");
+        assertEquals("https://example.org/shop", web.getLastLoadedUrl());
+        web.getWebViewClient().shouldOverrideUrlLoading(view, "https://other.example/");
+        assertEquals("https://example.org/shop", web.getLastLoadedUrl());
+        assertEquals(Uri.parse("https://other.example/"), shadowOf(page).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void backButtonAndBackKeyGoBackThenBackKeyCloses() {
         ShadowWebView web = shadowOf(open("{\"url\":\"https://example.org/\"}"));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, page.getRequestedOrientation());
         web.setCanGoBack(true);
@@ -61,6 +75,11 @@ public class WebViewActivityTest {
         assertEquals(1, web.getGoBackInvocations());
         assertTrue(page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(2, web.getGoBackInvocations());
+        web.getWebChromeClient().onReceivedTitle(null, "Shop");
+        web.setCanGoBack(false);
+        assertTrue(page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(page.isFinishing());
+        assertEquals("7: {\"leavePageTitle\":\"Shop\"}", lua().get(0).msg);
     }
 
     @Test
