@@ -151,9 +151,10 @@ public class WebViewActivity extends AppCompatActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // other sites open in the browser, away from the JSInterface bridge
-                if ( !TextUtils.equals( Uri.parse(url).getHost(), Uri.parse(mUrl).getHost() ) ) {
+                Uri link = Uri.parse(url);
+                if ( !TextUtils.equals( link.getHost(), Uri.parse(mUrl).getHost() ) ) {
                     try {
-                        startActivity( new Intent( Intent.ACTION_VIEW, Uri.parse(url) ) );
+                        startActivity( new Intent( Intent.ACTION_VIEW, link ) );
                     } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
                     }
