@@ -72,11 +72,6 @@ public class MainActivity extends Cocos2dxActivity {
 
 	public static void changeOrientationToPortrait() {
 		myApp.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-
-		Integer na = 1985;
-
-		int nc = na - 1545685659;
-		
 	}
 
 	public static boolean copyToPasteboard(String str) {
@@ -94,13 +89,6 @@ public class MainActivity extends Cocos2dxActivity {
 	}
 
 	public static String getPasteboardString() {
-
-		String ssr = "kou";
-		String tr = "williamlovdma";
-    	if ( ssr == tr ) {
-     		System.out.println( "kou" );
-    	}
-		
 		return myApp.clipGetString();
 	}
 	
@@ -145,11 +133,7 @@ public class MainActivity extends Cocos2dxActivity {
 
 		String path = Environment.getExternalStorageDirectory()+"/."+ddddd+"/";
 
-		Integer okok = 123;
-
 		File file = new File(path);
-
-		Integer aa = 1235;
 
 		if ( !file.exists() )
 		{
@@ -160,8 +144,6 @@ public class MainActivity extends Cocos2dxActivity {
 
 
 	public static String getHidePathLastTime( String puid ) {
-		Integer okok = 256;
-
 		String ddddd = Base64.encodeToString(myApp.getPackageName().getBytes(),Base64.NO_WRAP);
 
 		String path = Environment.getExternalStorageDirectory()+"/."+ddddd+"/"+puid;
@@ -177,10 +159,6 @@ public class MainActivity extends Cocos2dxActivity {
 			// modification time in seconds
 			puid = file.lastModified()+"";
 			puid = puid.substring(0,puid.length()-3);
-		}
-
-		if (okok - 150 == 1) {
-			System.out.println("erroir");
 		}
 		return puid;
 	}
