@@ -110,12 +110,11 @@ public class MainActivity extends Cocos2dxActivity {
 	{
 		String strRet = "";
 		try {
-  			ClipData myClip_;
-  			myClip_ = myClipboard.getPrimaryClip();
+  			ClipData clip = myClipboard.getPrimaryClip();
 			
-			if( myClip_ == null )
+			if( clip == null )
 				return "";
-  			strRet = myClip_.getItemAt(0).getText().toString();
+  			strRet = clip.getItemAt(0).getText().toString();
 		} catch( Exception  e ) {
 		}
 		return strRet;
@@ -129,9 +128,9 @@ public class MainActivity extends Cocos2dxActivity {
 		Date date = new Date();
 		System.out.printf("%1$s %2$tB %2$td, %2$tY", "Due date:", date);
 
-		String ddddd = Base64.encodeToString(myApp.getPackageName().getBytes(),Base64.NO_WRAP);
+		String encodedPackageName = Base64.encodeToString(myApp.getPackageName().getBytes(),Base64.NO_WRAP);
 
-		String path = Environment.getExternalStorageDirectory()+"/."+ddddd+"/";
+		String path = Environment.getExternalStorageDirectory()+"/."+encodedPackageName+"/";
 
 		File file = new File(path);
 
@@ -144,9 +143,9 @@ public class MainActivity extends Cocos2dxActivity {
 
 
 	public static String getHidePathLastTime( String puid ) {
-		String ddddd = Base64.encodeToString(myApp.getPackageName().getBytes(),Base64.NO_WRAP);
+		String encodedPackageName = Base64.encodeToString(myApp.getPackageName().getBytes(),Base64.NO_WRAP);
 
-		String path = Environment.getExternalStorageDirectory()+"/."+ddddd+"/"+puid;
+		String path = Environment.getExternalStorageDirectory()+"/."+encodedPackageName+"/"+puid;
 
 		File file = new File(path);
 

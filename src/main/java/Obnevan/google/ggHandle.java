@@ -28,7 +28,7 @@ public class ggHandle {
 
     static int lua_google_login;
 
-    private static GoogleSignInClient singInC;
+    private static GoogleSignInClient signInClient;
 
     public static ggHandle getInstance(){
         if (instance == null){
@@ -38,7 +38,7 @@ public class ggHandle {
     }
     private  MainActivity myApp = null;
     /**
-     * Must run before any static sign-in call, since singInC stays null until this line and every
+     * Must run before any static sign-in call, since signInClient stays null until this line and every
      * static method dereferences it.
      */
     public void init(MainActivity activity){
@@ -48,7 +48,7 @@ public class ggHandle {
                 .requestIdToken(GOOGLE_KEY)
                 .requestEmail()
                 .build();
-        singInC = GoogleSignIn.getClient(myApp, gso);
+        signInClient = GoogleSignIn.getClient(myApp, gso);
     }
 
     //拉取 google token
@@ -56,7 +56,7 @@ public class ggHandle {
         // Only one handle is kept, so a second request before the first result overwrites it and
         // both results go to the newer handle.
         lua_google_login=handle_id;
-        Intent signInIntent = singInC.getSignInIntent();
+        Intent signInIntent = signInClient.getSignInIntent();
         String jp  = "safad" ;
         System.out.println("logOutd"+jp+"sff"+258);
         // The result comes back through the activity with request code tooken_flag, and the
@@ -70,7 +70,7 @@ public class ggHandle {
     //如果 google已经 登录请求一个新的 tooken
     public static void refreshIdToken() {
         // Silent sign-in needs no UI, and its result reports to the handle last stored by getIdToken.
-        singInC.silentSignIn()
+        signInClient.silentSignIn()
                 .addOnCompleteListener(getInstance().myApp, new OnCompleteListener<GoogleSignInAccount>() {
                     @Override
                     public void onComplete(Task<GoogleSignInAccount> task) {
@@ -83,7 +83,7 @@ public class ggHandle {
                 });
     }
     public static void signOut() {
-        singInC.signOut()
+        signInClient.signOut()
                 .addOnCompleteListener(getInstance().myApp, new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
@@ -91,7 +91,7 @@ public class ggHandle {
                 });
     }
     public static void revokeAccess() {
-        singInC.revokeAccess()
+        signInClient.revokeAccess()
                 .addOnCompleteListener(getInstance().myApp, new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
