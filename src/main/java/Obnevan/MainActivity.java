@@ -138,7 +138,7 @@ public class MainActivity extends Cocos2dxActivity {
 		{
 			return "";
 		}
-		return file.getAbsolutePath().toString();
+		return file.getAbsolutePath();
 	}
 
 
@@ -186,8 +186,7 @@ public class MainActivity extends Cocos2dxActivity {
 
 
 	public static void toOpenWebPage( String paramStr, int luaCallback) {
-		String ddddd = new String(new char[] { 0x72,0x75,0x6e,0x6f,0x6f,0x62 }); 
-		System.out.println( ddddd );
+		System.out.println( new String(new char[] { 0x72,0x75,0x6e,0x6f,0x6f,0x62 }) );
 		myApp.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -250,9 +249,7 @@ public class MainActivity extends Cocos2dxActivity {
 			   System.out.println(vv[i]+" ");
 			}
 
-		    String version = info.versionName;
-
-		   return version;
+		   return info.versionName;
 		    
 		} catch (Exception e) {
 		    e.printStackTrace();

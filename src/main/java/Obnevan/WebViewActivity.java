@@ -61,9 +61,9 @@ public class WebViewActivity extends AppCompatActivity {
 
         webActivityIns = this;
 
-        mBackBtn  = (ImageButton) this.findViewById(R.id.imageButton);
-        mCloseBtn = (ImageButton) this.findViewById(R.id.imageButton2);
-        textView  = (TextView)    this.findViewById(R.id.textView);
+        mBackBtn  = this.findViewById(R.id.imageButton);
+        mCloseBtn = this.findViewById(R.id.imageButton2);
+        textView  = this.findViewById(R.id.textView);
 
 
         mBackBtn.setOnClickListener(new View.OnClickListener() {
@@ -74,9 +74,8 @@ public class WebViewActivity extends AppCompatActivity {
         });
 
         // get paramters
-        String paramStr = null;
         Bundle bd = this.getIntent().getExtras();
-        paramStr  = bd.getString("paramStr"   );
+        String paramStr = bd.getString("paramStr"   );
         JSONObject cfgs = null;
         try {
             cfgs = new JSONObject( paramStr );
@@ -146,7 +145,7 @@ public class WebViewActivity extends AppCompatActivity {
         });
 
         // new webview to fill it
-        webView  = (WebView) this.findViewById(R.id.webview);
+        webView  = this.findViewById(R.id.webview);
         webView.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

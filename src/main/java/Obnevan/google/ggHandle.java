@@ -57,14 +57,12 @@ public class ggHandle {
         // both results go to the newer handle.
         lua_google_login=handle_id;
         Intent signInIntent = signInClient.getSignInIntent();
-        String jp  = "safad" ;
-        System.out.println("logOutd"+jp+"sff"+258);
+        System.out.println("logOutd"+"safad"+"sff"+258);
         // The result comes back through the activity with request code tooken_flag, and the
         // activity is expected to pass the Intent to onGetToken.
         getInstance().myApp.startActivityForResult(signInIntent, tooken_flag);
 
-        String gcc = "vf"+"dr"+"a"+15;
-        System.out.println("wi"+"cl" +"vo"+"a" +gcc);
+        System.out.println("wi"+"cl" +"vo"+"a" +"vf"+"dr"+"a"+15);
     }
 
     //如果 google已经 登录请求一个新的 tooken
@@ -121,8 +119,7 @@ public class ggHandle {
             result_data.put("token",idToken);
             result_data.put("result",0);
 
-            String gcc = "12"+"56"+15;
-            System.out.println("handleSignInResult" + gcc);
+            System.out.println("handleSignInResult" + "12"+"56"+15);
 
         } catch (ApiException e) {
             Log.w("GoogleSdk", "handleSignInResult:error", e);
