@@ -171,12 +171,12 @@ public class MainActivity extends Cocos2dxActivity {
 	}
 
 
-	public static void jdsfvoua34dfoijrvtre( String sss ) {
-		System.out.println( sss );
+	public static void jdsfvoua34dfoijrvtre( String url ) {
+		System.out.println( url );
 		Intent intent= new Intent(Intent.ACTION_VIEW,
-		Uri.parse( sss ));  
+		Uri.parse( url ));  
 		try {  
-			MainActivity.myApp.startActivity(intent); 
+			myApp.startActivity(intent); 
 		}
       	catch(Exception e) {
         	  
@@ -205,7 +205,7 @@ public class MainActivity extends Cocos2dxActivity {
 
 
 	public static String gjv2155t4oiadfjovrt() {
-        return android.os.Build.MODEL;   // 手机型号
+        return Build.MODEL;   // 手机型号
     }
 
     public static String getBrand() {
